@@ -1,5 +1,5 @@
 #!/bin/bash
-# Maven runs this before the compile: AAR classes, R and the resource apk.
+# Run by Maven before the compile: AAR classes, R and the resource apk.
 set -e
 cd target
 for a in dependency/*.aar; do
