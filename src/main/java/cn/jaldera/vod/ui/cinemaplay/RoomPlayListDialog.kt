@@ -149,7 +149,7 @@ class RoomPlayListDialog(
     class SpanCountLookup(private val manager: GridLayoutManager) :
         SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
-            return manager.spanCount
+            return 1
         }
     }
 

@@ -51,7 +51,7 @@ class RoomNewPlayActivityTest {
             val waves = if (i == 0) View.VISIBLE else View.INVISIBLE
             assertEquals(waves, row.findViewById<View>(R.id.Source_AudioWaveView).visibility)
             assertEquals(waves, row.findViewById<View>(R.id.Source_AudioWaveView2).visibility)
-            assertEquals(dp2px(45f), row.layoutParams.width)
+            assertEquals(dp2px(45f) to 0, row.layoutParams.width to row.top)
         }
         val wide = start(playList = arrayListOf(UrlBean("第1期", "a.mp4"))).openList().getChildAt(0)
         assertEquals(dp2px(130f), wide.layoutParams.width)
