@@ -134,15 +134,15 @@ class RoomPlayListDialog(
 
         window.attributes = attributes
 
-        val tvSelectWorks: RecyclerView = findViewById(R.id.rvSelectWorks)
+        val rvSelectWorks: RecyclerView = findViewById(R.id.rvSelectWorks)
 
         GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false).apply {
-            tvSelectWorks.layoutManager = this
+            rvSelectWorks.layoutManager = this
         }.apply {
             spanSizeLookup = SpanCountLookup(this)
         }
 
-        tvSelectWorks.adapter = selectionAdapter
+        rvSelectWorks.adapter = selectionAdapter
 
     }
 
