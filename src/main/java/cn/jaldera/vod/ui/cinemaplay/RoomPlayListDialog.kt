@@ -42,10 +42,10 @@ class RoomPlayListDialog(
         setContentView(R.layout.dialog_room_play_list)
 
         // Throws IndexOutOfBoundsException when playList is empty or urlIndex is out of range.
-        val replace = playList[urlIndex].name
+        val name = playList[urlIndex].name
 
         // Names containing "期" are long, so they get the wide layout
-        spanCount = if (replace.contains("期")) 2 else 5
+        spanCount = if (name.contains("期")) 2 else 5
 
     }
 
