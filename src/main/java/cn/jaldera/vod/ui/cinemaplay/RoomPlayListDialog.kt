@@ -136,14 +136,14 @@ class RoomPlayListDialog(
         GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false).apply {
             rvSelectWorks.layoutManager = this
         }.apply {
-            spanSizeLookup = SpanCountLookup(this)
+            spanSizeLookup = SpanCountLookup()
         }
 
         rvSelectWorks.adapter = selectionAdapter
 
     }
 
-    class SpanCountLookup(private val manager: GridLayoutManager) :
+    class SpanCountLookup :
         SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
             return 1
